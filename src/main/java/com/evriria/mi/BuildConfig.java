@@ -1,0 +1,5 @@
+package com.evriria.mi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
