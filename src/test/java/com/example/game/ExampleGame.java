@@ -170,6 +170,7 @@ public class ExampleGame {
 		RealNameDialog realName = new RealNameDialog.Builder(game).create();
 		realName.show();
 		((EditText) realName.findViewById(R.id.fuse19_realname_name)).setText("张三");
+		((EditText) realName.findViewById(R.id.fuse19_realname_nameid)).setText("11010519491231002X");
 		realName.findViewById(R.id.fuse19_realname_btn_ok).performClick();
 		System.out.println(">> real name: " + ShadowToast.getTextOfLatestToast());
 		realName.findViewById(R.id.fuse19_realname_btn_cancel).performClick();

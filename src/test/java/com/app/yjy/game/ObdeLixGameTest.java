@@ -102,17 +102,21 @@ public class ObdeLixGameTest {
 	}
 
 	@Test
-	public void realNameDialogChecksNameAndCancelDismisses() {
+	public void realNameDialogChecksNameAndIdAndCancelDismisses() {
 		Activity activity = game("land");
 		RealNameDialog dialog = new RealNameDialog.Builder(activity).create();
 		dialog.show();
 		EditText name = (EditText) dialog.findViewById(R.id.fuse19_realname_name);
+		EditText nameid = (EditText) dialog.findViewById(R.id.fuse19_realname_nameid);
 		name.setText("张三丰");
 		dialog.findViewById(R.id.fuse19_realname_btn_ok).performClick();
-		assertEquals("nameid = 张三丰合法", ShadowToast.getTextOfLatestToast());
+		assertEquals("nameid = 不合法，请重新输入", ShadowToast.getTextOfLatestToast());
+		nameid.setText("11010519491231002X");
+		dialog.findViewById(R.id.fuse19_realname_btn_ok).performClick();
+		assertEquals("nameid = 11010519491231002X合法", ShadowToast.getTextOfLatestToast());
 		name.setText("Zhang");
 		dialog.findViewById(R.id.fuse19_realname_btn_ok).performClick();
-		assertEquals("nameid = Zhang不合法，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("nameid = 11010519491231002X不合法，请重新输入", ShadowToast.getTextOfLatestToast());
 		dialog.findViewById(R.id.fuse19_realname_btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
 	}

@@ -57,9 +57,10 @@ public class RealNameDialog extends Dialog {
 	        layout.findViewById(ResourceUtil.getId(context, "fuse19_realname_btn_ok")).setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
-	                // This reads the name field; the ID-number field is never checked here.
-	                String nameid = edName.getText().toString();
-	                boolean legal = Pattern.matches("[\u4e00-\u9fa5]{2,4}", nameid);
+	                // The name must be 2 to 4 Chinese characters and the ID number 17 digits then a digit or X.
+	                String nameid = edNameid.getText().toString();
+	                boolean legal = Pattern.matches("[\u4e00-\u9fa5]{2,4}", edName.getText().toString())
+	                		&& Pattern.matches("\\d{17}[\\dXx]", nameid);
 	                if(legal)
 	                {
 	                	 Util.toast(context, "nameid = "+nameid+"合法");
@@ -70,7 +71,7 @@ public class RealNameDialog extends Dialog {
 	                }
 	            }
 	        });
-	        // The click listener reads edName only when clicked, so this assignment must stay
+	        // The click listener reads edName and edNameid only when clicked, so these assignments must stay
 	        // before create returns the dialog.
 	        edName = (EditText) layout.findViewById(ResourceUtil.getId(context, "fuse19_realname_name"));
 	        edNameid = (EditText) layout.findViewById(ResourceUtil.getId(context, "fuse19_realname_nameid"));
