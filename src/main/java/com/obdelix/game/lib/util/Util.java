@@ -35,10 +35,9 @@ public class Util {
 		void onAnswer(String body);
 	}
 
-	/** 加载 SDK 配置并初始化小米 SDK */
+	/** 初始化小米 SDK（配置在第一次 getConfig 时加载） */
 	@SuppressWarnings("deprecation")
 	public static void init(Context context) {
-		config = loadConfig(context);
 		ObdeLixGame.init(context);
 	}
 
