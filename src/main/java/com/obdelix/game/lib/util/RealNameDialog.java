@@ -73,8 +73,8 @@ public class RealNameDialog extends Dialog {
 	        });
 	        // The click listener reads edName and edNameid only when clicked, so these assignments must stay
 	        // before create returns the dialog.
-	        edName = (EditText) layout.findViewById(ResourceUtil.getId(context, "fuse19_realname_name"));
-	        edNameid = (EditText) layout.findViewById(ResourceUtil.getId(context, "fuse19_realname_nameid"));
+	        edName = layout.findViewById(ResourceUtil.getId(context, "fuse19_realname_name"));
+	        edNameid = layout.findViewById(ResourceUtil.getId(context, "fuse19_realname_nameid"));
 
 			return dialog;
 		}

@@ -36,8 +36,8 @@ public class SdkTeleUtils {
 				callback.onObdeLixGameCancel();
 			}
 		});
-		final ProgressBar progressBar = (ProgressBar) layout.findViewById(ResourceUtil.getId(context, "fuse19_pay_progressBar"));
-		WebView webView = (WebView) layout.findViewById(ResourceUtil.getId(context, "fuse19_pay_webView"));
+		final ProgressBar progressBar = layout.findViewById(ResourceUtil.getId(context, "fuse19_pay_progressBar"));
+		WebView webView = layout.findViewById(ResourceUtil.getId(context, "fuse19_pay_webView"));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new WebChromeClient() {
